@@ -81,7 +81,7 @@ public class GadgetsFragment extends Fragment{
         evoFragment = (EvoFragment) getChildFragmentManager().findFragmentByTag(TAG_EVO);
         pidgeyFragment =  (PidgeyFragment) getChildFragmentManager().findFragmentByTag(TAG_PIDGEY);
 
-        Log.d("Jordan",qualityFragment==null +","+(battleFragment==null));
+        Log.d("Jordan",(qualityFragment==null) +","+(battleFragment==null));
         if (qualityFragment == null)
             qualityFragment = new QualityFragment();
 

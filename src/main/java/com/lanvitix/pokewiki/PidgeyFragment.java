@@ -234,7 +234,7 @@ public class PidgeyFragment extends Fragment {
                     // selects the candy cost. If the id were absent, indexOf would return -1 and
                     // the get call would throw.
                     int stage = evos.indexOf(currentMyPokemon.getId());
-                    double candyCount = currentMyPokemon.getEvo_Req().get(stage);
+                    double candyCount = (int) currentMyPokemon.getEvo_Req().get(stage);
                     // Whole evolutions only: 50 candy at a cost of 12 gives 4, and the leftover 2
                     // candy is dropped.
                     int numEvos = (int) (candy_value / candyCount);
