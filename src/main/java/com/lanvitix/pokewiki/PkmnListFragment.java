@@ -57,7 +57,10 @@ public class PkmnListFragment extends Fragment {
         activity = (MainActivity) getActivity();
         recyclerView = (RecyclerView) view.findViewById(R.id.recycler_view);
 
-        pokemonList = new ArrayList<MyPokemon>(activity.loadHelper.getPokemonList(getContext()));
+        // Kept while the fragment lives, so a list shown again keeps the order chosen before.
+        if (pokemonList == null) {
+            pokemonList = new ArrayList<MyPokemon>(activity.loadHelper.getPokemonList(getContext()));
+        }
         mAdapter = new PkmnListAdapter(pokemonList, getContext());
 
         recyclerView.setHasFixedSize(true);
@@ -126,9 +129,6 @@ public class PkmnListFragment extends Fragment {
                         return true;
                     }
                 });
-
-        // A fragment shown again keeps the sort and order chosen before.
-        sortList();
     }
 
     public void sortList() {

@@ -1,0 +1,157 @@
+package com.lanvitix.pokewiki;
+
+import static com.lanvitix.pokewiki.Screens.*;
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1200dp")
+public class PkmnListTest {
+
+    private static ListDetailActivity detail(String id) {
+        Intent intent = new Intent().putExtra("pkmn_id", id);
+        ListDetailActivity activity = Robolectric.buildActivity(ListDetailActivity.class, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    private static int drawable(Activity activity, int id) {
+        return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
+    }
+
+    private static String cells(TableLayout table, int row) {
+        TableRow cells = (TableRow) table.getChildAt(row);
+        return ((TextView) cells.getChildAt(0)).getText() + " " + ((TextView) cells.getChildAt(2)).getText();
+    }
+
+    @Test
+    public void browseSearchSortAndFlip() {
+        MainActivity activity = start();
+        type(activity, R.id.searchList, "EON");
+        assertEquals(Arrays.asList("Vaporeon", "Jolteon", "Flareon"), names(activity));
+        type(activity, R.id.searchList, "");
+        assertEquals(10, names(activity).size());
+
+        click(activity, R.id.sortBtn);
+        ViewGroup drawer = (ViewGroup) activity.findViewById(R.id.navigation);
+        assertTrue(drawer.isShown());
+        drawer.getChildAt(2).performClick(); // Sort by attack
+        idle();
+        assertFalse(drawer.isShown());
+        assertEquals("Pidgey", names(activity).get(0));
+        assertEquals("Flareon", names(activity).get(9));
+
+        click(activity, R.id.flipBtn);
+        assertEquals("Flareon", names(activity).get(0));
+        assertEquals(R.mipmap.down_arrow, drawable(activity, R.id.flipBtn));
+
+        tab(activity, "Gadgets");
+        tab(activity, "List");
+        assertEquals("Flareon", names(activity).get(0));
+    }
+
+    @Test
+    public void aTapOpensTheEntry() {
+        MainActivity activity = start();
+        type(activity, R.id.searchList, "pika");
+        ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("25", started.getStringExtra("pkmn_id"));
+    }
+
+    @Test
+    public void detailShowsStatsTiersEvolutionTypesAndMoves() {
+        ListDetailActivity activity = detail("16");
+        assertEquals("Pidgey", text(activity, R.id.pkmn_name));
+        assertEquals("No.16", text(activity, R.id.pkmn_number));
+        assertEquals("2 km", text(activity, R.id.egg_km));
+        assertEquals("Avg. Evo CP Multiplier: 1.79x", text(activity, R.id.evoMultiplier));
+        assertEquals("Max CP: 679.93", text(activity, R.id.max_cp));
+        assertEquals("Base Capture Rate: 40.0%", text(activity, R.id.base_capture));
+        assertEquals(R.drawable.tier_d, drawable(activity, R.id.tier_hp_img));
+        assertEquals(R.drawable.tier_f, drawable(activity, R.id.tier_rarity_img));
+
+        assertTrue(shown(activity, R.id.thirdLayout));
+        assertEquals("Pidgeotto", text(activity, R.id.pokemon_evo2_name));
+        assertEquals("Pidgeot", text(activity, R.id.pokemon_evo3_name));
+        assertEquals("12", text(activity, R.id.candy1));
+        assertEquals("50", text(activity, R.id.candy2));
+
+        // Weak to electric, ice and rock; fighting's 1.25 x 0.8 is neither.
+        TableLayout effective = (TableLayout) activity.findViewById(R.id.effective_table);
+        assertEquals(1, effective.getChildCount());
+        assertEquals(3, ((TableRow) effective.getChildAt(0)).getChildCount());
+        TableLayout ineffective = (TableLayout) activity.findViewById(R.id.ineffective_table);
+        assertEquals(2, ineffective.getChildCount());
+
+        TableLayout fast = (TableLayout) activity.findViewById(R.id.fast_atk_tbl);
+        assertEquals(2, fast.getChildCount());
+        assertEquals("Quick Attack 10dmg/7.52dps", cells(fast, 0));
+        TableLayout charge = (TableLayout) activity.findViewById(R.id.sp_atk_tbl);
+        assertEquals(3, charge.getChildCount());
+        assertEquals("Twister 25dmg/9.26dps", cells(charge, 2));
+    }
+
+    @Test
+    public void detailOfTwoStagesEeveeAndNoEvolution() {
+        ListDetailActivity pikachu = detail("25");
+        assertEquals("Raichu", text(pikachu, R.id.pokemon_evo2_name));
+        assertFalse(shown(pikachu, R.id.thirdLayout));
+        assertTrue(shown(detail("135"), R.id.evee_evo_Layout));
+        ListDetailActivity lapras = detail("131");
+        assertTrue(shown(lapras, R.id.noEvos));
+        assertFalse(shown(lapras, R.id.evolutionLayout));
+    }
+
+    @Test
+    public void upArrowOrUnknownIdCloses() {
+        assertTrue(detail("999").isFinishing());
+
+        ListDetailActivity activity = detail("16");
+        assertFalse(activity.isFinishing());
+        ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
+        for (int i = 0; i < toolbar.getChildCount(); i++) {
+            if (toolbar.getChildAt(i) instanceof ImageButton) {
+                toolbar.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void pickerListsAllOrOnlyThoseThatEvolve() {
+        SelectItemActivity all = Robolectric.buildActivity(SelectItemActivity.class, new Intent()).setup().get();
+        idle();
+        assertEquals(10, names(all).size());
+        all.onBackPressed();
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(all).getResultCode());
+
+        Intent evolveOnly = new Intent().putExtra("evolveOnly", true);
+        SelectItemActivity picker = Robolectric.buildActivity(SelectItemActivity.class, evolveOnly).setup().get();
+        idle();
+        assertEquals(Arrays.asList("Pidgey", "Pidgeotto", "Pikachu", "Eevee"), names(picker));
+        type(picker, R.id.searchList, "pidgeo");
+        ((ViewGroup) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        assertTrue(picker.isFinishing());
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+        assertEquals("17", shadowOf(picker).getResultIntent().getStringExtra("pkmn_id"));
+    }
+}
