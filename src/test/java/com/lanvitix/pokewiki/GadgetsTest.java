@@ -17,14 +17,6 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h1200dp")
 public class GadgetsTest {
 
-    private static MainActivity gadget(int position) {
-        MainActivity activity = start();
-        tab(activity, "Gadgets");
-        ((Spinner) activity.findViewById(R.id.gadget_choices)).setSelection(position);
-        idle();
-        return activity;
-    }
-
     private static int filledStars(MainActivity activity) {
         int filled = 0;
         for (int id : new int[]{R.id.star1, R.id.star2, R.id.star3, R.id.star4, R.id.star5}) {
@@ -74,7 +66,7 @@ public class GadgetsTest {
         MainActivity activity = gadget(1);
         click(activity, R.id.addBtn);
         assertTrue(shadowOf(activity).peekNextStartedActivity().getBooleanExtra("evolveOnly", false));
-        pick(activity, "Pidgey");
+        assertTrue(pick(activity, "Pidgey").isFinishing());
         assertEquals("Change", text(activity, R.id.addBtn));
         assertEquals("Pidgeotto", text(activity, R.id.pokemon_name1));
         assertEquals("1.76x - 1.81x", text(activity, R.id.minMaxCPM1));

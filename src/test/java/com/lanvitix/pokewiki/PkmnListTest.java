@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
+import android.widget.Spinner;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -25,11 +26,12 @@ import java.util.Arrays;
 @Config(qualifiers = "w360dp-h1200dp")
 public class PkmnListTest {
 
-    private static ListDetailActivity detail(String id) {
-        Intent intent = new Intent().putExtra("pkmn_id", id);
-        ListDetailActivity activity = Robolectric.buildActivity(ListDetailActivity.class, intent).setup().get();
-        idle();
-        return activity;
+    /** Opens the entry with this name from the list that the app starts on. */
+    private static ListDetailActivity open(String name) {
+        MainActivity main = start();
+        type(main, R.id.searchList, name);
+        ((ViewGroup) main.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
+        return next(main, ListDetailActivity.class);
     }
 
     private static int drawable(Activity activity, int id) {
@@ -68,18 +70,8 @@ public class PkmnListTest {
     }
 
     @Test
-    public void aTapOpensTheEntry() {
-        MainActivity activity = start();
-        type(activity, R.id.searchList, "pika");
-        ((ViewGroup) activity.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ListDetailActivity.class.getName(), started.getComponent().getClassName());
-        assertEquals("25", started.getStringExtra("pkmn_id"));
-    }
-
-    @Test
     public void detailShowsStatsTiersEvolutionTypesAndMoves() {
-        ListDetailActivity activity = detail("16");
+        ListDetailActivity activity = open("Pidgey");
         assertEquals("Pidgey", text(activity, R.id.pkmn_name));
         assertEquals("No.16", text(activity, R.id.pkmn_number));
         assertEquals("2 km", text(activity, R.id.egg_km));
@@ -112,20 +104,21 @@ public class PkmnListTest {
 
     @Test
     public void detailOfTwoStagesEeveeAndNoEvolution() {
-        ListDetailActivity pikachu = detail("25");
+        ListDetailActivity pikachu = open("Pikachu");
         assertEquals("Raichu", text(pikachu, R.id.pokemon_evo2_name));
         assertFalse(shown(pikachu, R.id.thirdLayout));
-        assertTrue(shown(detail("135"), R.id.evee_evo_Layout));
-        ListDetailActivity lapras = detail("131");
+        assertTrue(shown(open("Jolteon"), R.id.evee_evo_Layout));
+        ListDetailActivity lapras = open("Lapras");
         assertTrue(shown(lapras, R.id.noEvos));
         assertFalse(shown(lapras, R.id.evolutionLayout));
     }
 
     @Test
     public void upArrowOrUnknownIdCloses() {
-        assertTrue(detail("999").isFinishing());
+        Intent unknown = new Intent().putExtra("pkmn_id", "999");
+        assertTrue(Robolectric.buildActivity(ListDetailActivity.class, unknown).setup().get().isFinishing());
 
-        ListDetailActivity activity = detail("16");
+        ListDetailActivity activity = open("Pidgey");
         assertFalse(activity.isFinishing());
         ViewGroup toolbar = (ViewGroup) activity.findViewById(R.id.toolbar);
         for (int i = 0; i < toolbar.getChildCount(); i++) {
@@ -138,20 +131,21 @@ public class PkmnListTest {
 
     @Test
     public void pickerListsAllOrOnlyThoseThatEvolve() {
-        SelectItemActivity all = Robolectric.buildActivity(SelectItemActivity.class, new Intent()).setup().get();
-        idle();
+        MainActivity activity = gadget(2);
+        click(activity, R.id.changebtn1);
+        SelectItemActivity all = next(activity, SelectItemActivity.class);
         assertEquals(10, names(all).size());
         all.onBackPressed();
-        assertEquals(Activity.RESULT_CANCELED, shadowOf(all).getResultCode());
-
-        Intent evolveOnly = new Intent().putExtra("evolveOnly", true);
-        SelectItemActivity picker = Robolectric.buildActivity(SelectItemActivity.class, evolveOnly).setup().get();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).receiveResult(started, shadowOf(all).getResultCode(), shadowOf(all).getResultIntent());
         idle();
-        assertEquals(Arrays.asList("Pidgey", "Pidgeotto", "Pikachu", "Eevee"), names(picker));
-        type(picker, R.id.searchList, "pidgeo");
-        ((ViewGroup) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
-        assertTrue(picker.isFinishing());
-        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
-        assertEquals("17", shadowOf(picker).getResultIntent().getStringExtra("pkmn_id"));
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(all).getResultCode());
+        assertEquals("Add", text(activity, R.id.changebtn1));
+
+        ((Spinner) activity.findViewById(R.id.gadget_choices)).setSelection(1);
+        idle();
+        click(activity, R.id.addBtn);
+        SelectItemActivity evolving = next(activity, SelectItemActivity.class);
+        assertEquals(Arrays.asList("Pidgey", "Pidgeotto", "Pikachu", "Eevee"), names(evolving));
     }
 }

@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import org.robolectric.Robolectric;
@@ -27,6 +28,15 @@ final class Screens {
 
     static MainActivity start() {
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Starts the app and shows the gadget at this position of the spinner. */
+    static MainActivity gadget(int position) {
+        MainActivity activity = start();
+        tab(activity, "Gadgets");
+        ((Spinner) activity.findViewById(R.id.gadget_choices)).setSelection(position);
         idle();
         return activity;
     }
@@ -71,11 +81,17 @@ final class Screens {
         return names;
     }
 
+    /** Opens the activity that this one has just started. */
+    static <T extends Activity> T next(Activity activity, Class<T> type) {
+        T next = Robolectric.buildActivity(type, shadowOf(activity).peekNextStartedActivity()).setup().get();
+        idle();
+        return next;
+    }
+
     /** Picks an entry by name in the picker that the activity has just started, and hands back its result. */
     static SelectItemActivity pick(MainActivity activity, String name) {
+        SelectItemActivity picker = next(activity, SelectItemActivity.class);
         Intent started = shadowOf(activity).getNextStartedActivity();
-        SelectItemActivity picker = Robolectric.buildActivity(SelectItemActivity.class, started).setup().get();
-        idle();
         type(picker, R.id.searchList, name);
         ((RecyclerView) picker.findViewById(R.id.recycler_view)).getChildAt(0).performClick();
         shadowOf(activity).receiveResult(started, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
