@@ -64,21 +64,21 @@ public class Utilities {
      * The attacking types that do more than normal damage to this type pair.
      */
     public static ArrayList<String> getEffectives(String type1, String type2) {
-        return typesByMultiplier(type1, type2, 1);
+        return typesByMultiplier(type1, type2, true);
     }
 
     /**
      * The attacking types that do less than normal damage to this type pair.
      */
     public static ArrayList<String> getInEffectives(String type1, String type2) {
-        return typesByMultiplier(type1, type2, -1);
+        return typesByMultiplier(type1, type2, false);
     }
 
     /**
      * Multiplies the chart's entries for each given defending type in float, so that 1.25 x 0.8
-     * comes to exactly 1, and keeps the attacking types on the asked side of 1.
+     * comes to exactly 1, and keeps the attacking types whose product is above 1, or below it.
      */
-    private static ArrayList<String> typesByMultiplier(String type1, String type2, int side) {
+    private static ArrayList<String> typesByMultiplier(String type1, String type2, boolean above) {
         float[][] chart = PokemonType.effectiveChart();
         ArrayList<String> types = new ArrayList<String>();
         for (int attack = 0; attack < TYPE_NAMES.length; attack++) {
@@ -89,7 +89,7 @@ public class Utilities {
             if (type2 != null) {
                 multiplier *= chart[attack][PokemonType.getIndex(type2)];
             }
-            if (Float.compare(multiplier, 1f) == side) {
+            if (above ? multiplier > 1f : multiplier < 1f) {
                 types.add(TYPE_NAMES[attack]);
             }
         }
