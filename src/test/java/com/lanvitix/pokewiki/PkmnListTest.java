@@ -38,6 +38,11 @@ public class PkmnListTest {
         return shadowOf(((ImageView) activity.findViewById(id)).getDrawable()).getCreatedFromResId();
     }
 
+    private static String number(Activity activity, int row) {
+        ViewGroup list = (ViewGroup) activity.findViewById(R.id.recycler_view);
+        return ((TextView) list.getChildAt(row).findViewById(R.id.pkmn_number)).getText().toString();
+    }
+
     private static String cells(TableLayout table, int row) {
         TableRow cells = (TableRow) table.getChildAt(row);
         return ((TextView) cells.getChildAt(0)).getText() + " " + ((TextView) cells.getChildAt(2)).getText();
@@ -60,8 +65,15 @@ public class PkmnListTest {
         assertEquals("Pidgey", names(activity).get(0));
         assertEquals("Flareon", names(activity).get(9));
 
+        click(activity, R.id.sortBtn);
+        drawer.getChildAt(0).performClick(); // Sort by number
+        idle();
+        assertEquals("No.016", number(activity, 0));
+        assertEquals("No.136", number(activity, 9));
+
         click(activity, R.id.flipBtn);
         assertEquals("Flareon", names(activity).get(0));
+        assertEquals("No.016", number(activity, 9));
         assertEquals(R.mipmap.down_arrow, drawable(activity, R.id.flipBtn));
 
         tab(activity, "Gadgets");
@@ -73,7 +85,7 @@ public class PkmnListTest {
     public void detailShowsStatsTiersEvolutionTypesAndMoves() {
         ListDetailActivity activity = open("Pidgey");
         assertEquals("Pidgey", text(activity, R.id.pkmn_name));
-        assertEquals("No.16", text(activity, R.id.pkmn_number));
+        assertEquals("No.016", text(activity, R.id.pkmn_number));
         assertEquals("2 km", text(activity, R.id.egg_km));
         assertEquals("Avg. Evo CP Multiplier: 1.79x", text(activity, R.id.evoMultiplier));
         assertEquals("Max CP: 679.93", text(activity, R.id.max_cp));
