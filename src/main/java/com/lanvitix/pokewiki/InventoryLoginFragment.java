@@ -250,12 +250,12 @@ public class InventoryLoginFragment extends Fragment {
         protected void onPostExecute(Boolean b) {
             super.onPostExecute(b);
             if(newRefreshToken!=null) {
-                SharedPreferences preferences = getActivity().getPreferences(Context.MODE_PRIVATE);
+                SharedPreferences preferences = activity.getPreferences(Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("refreshToken", newRefreshToken);
                 editor.apply();
             }
-            if(b && activity.go!=null) {
+            if(b && activity.go!=null && isAdded()) {
                 activity.showInventory();
             }
         }

@@ -217,10 +217,10 @@ public class ListDetailActivity extends AppCompatActivity {
 
         ArrayList evos = myPokemon.getEvo();
 
-        // The evolution list includes the entry's own line. A size below 2 is not drawn as a
-        // chain; only a size of exactly 2 or 3 fills the chain views, and any other size leaves
-        // them unchanged.
-        if (evos.size() < 1) {
+        // The evolution list includes the entry's own line. A size below 2 shows the no-evolution
+        // text instead of a chain; only a size of exactly 2 or 3 fills the chain views, and any
+        // other size leaves them unchanged.
+        if (evos.size() < 2) {
             // Doesn't evo
             noEvos.setVisibility(View.VISIBLE);
         } else {

@@ -190,9 +190,7 @@ public class LoadHelper {
         return new Comparator<MyPokemon>() {
             @Override
             public int compare(MyPokemon lhs, MyPokemon rhs) {
-                // The double difference is cast to int, which truncates toward zero. Max CP values
-                // less than 1 apart compare equal: 100.7 against 100.2 gives 0.
-                int returnValue = (int) (lhs.getMaxCP() - rhs.getMaxCP());
+                int returnValue = Double.compare(lhs.getMaxCP(), rhs.getMaxCP());
                 return returnValue;
             }
         };

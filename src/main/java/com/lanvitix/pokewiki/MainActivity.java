@@ -258,6 +258,7 @@ public class MainActivity extends AppCompatActivity {
                         if (menuItemId == R.id.pkmnList) {
                             sortBtn.setVisibility(View.VISIBLE);
                             flipBtn.setVisibility(View.VISIBLE);
+                            flipBtn.setImageResource(pkmnListFragment.reverseOrder ? R.mipmap.down_arrow : R.mipmap.up_arrow);
 
                             toolbar_title.setVisibility(View.VISIBLE);
                             gadget_choices.setVisibility(View.GONE);
@@ -357,6 +358,7 @@ public class MainActivity extends AppCompatActivity {
     public void showInventory() {
         sortBtn.setVisibility(View.VISIBLE);
         flipBtn.setVisibility(View.VISIBLE);
+        flipBtn.setImageResource(inventoryListFragment.reverseOrder ? R.mipmap.down_arrow : R.mipmap.up_arrow);
 
         login_question.setVisibility(View.GONE);
         block_notice.setVisibility(View.VISIBLE);

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RadioGroup;
@@ -14,7 +15,9 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -84,6 +87,17 @@ public class InventoryTest {
         waitFor(() -> shown(activity, R.id.recycler_view));
         assertNotNull(activity.getPreferences(Context.MODE_PRIVATE).getString("refreshToken", null));
         assertEquals("4/code", activity.getPreferences(Context.MODE_PRIVATE).getString("authCode", null));
+    }
+
+    @Test
+    public void rotatingDuringGoogleSignInKeepsItsRefreshToken() throws InterruptedException {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tab(controller.get(), "Inventory");
+        type(controller.get(), R.id.auth_code, "4/code");
+        click(controller.get(), R.id.loginBtn);
+        final SharedPreferences preferences = controller.recreate().get().getPreferences(Context.MODE_PRIVATE);
+        waitFor(() -> preferences.getString("refreshToken", null) != null);
+        idle();
     }
 
     @Test

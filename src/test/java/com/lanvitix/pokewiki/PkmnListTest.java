@@ -14,13 +14,18 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
+import org.json.JSONException;
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1200dp")
@@ -79,6 +84,17 @@ public class PkmnListTest {
         tab(activity, "Gadgets");
         tab(activity, "List");
         assertEquals("Flareon", names(activity).get(0));
+    }
+
+    @Test
+    public void maxCpOrderHoldsForValuesLessThanOneApart() throws JSONException {
+        List<MyPokemon> list = new ArrayList<>();
+        for (double maxCp : new double[] {101.5, 100.7, 100.2}) {
+            list.add(new MyPokemon(new JSONObject().put("Max CP", maxCp)));
+        }
+        Collections.sort(list, LoadHelper.getInstance().cpComparator());
+        assertEquals(100.2, list.get(0).getMaxCP(), 0);
+        assertEquals(101.5, list.get(2).getMaxCP(), 0);
     }
 
     @Test
