@@ -97,7 +97,6 @@ public class InventoryTest {
         click(controller.get(), R.id.loginBtn);
         final SharedPreferences preferences = controller.recreate().get().getPreferences(Context.MODE_PRIVATE);
         waitFor(() -> preferences.getString("refreshToken", null) != null);
-        idle();
     }
 
     @Test
