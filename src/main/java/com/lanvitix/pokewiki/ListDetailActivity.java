@@ -189,7 +189,7 @@ public class ListDetailActivity extends AppCompatActivity {
 
         pkmn_number.setText("No." + pkmn_id);
         pkmn_height.setText("Height: " + myPokemon.getHeight_m() + "m");
-        pkmn_weight.setText("Weight: " + myPokemon.getWight_kg() + "kg");
+        pkmn_weight.setText("Weight: " + myPokemon.getWeight_kg() + "kg");
         cp_growth.setText("CP Growth: " + myPokemon.getCPGrowth());
         double evoCPM = myPokemon.getEvoCPM();
         // An exact 0.0 means no multiplier is known. Any other value is shown to two places, so

@@ -146,10 +146,7 @@ public class MyPokemon {
         return getDouble("Base Flee Rate");
     }
 
-    /**
-     * Reads the "Weight_kg" key despite the method's spelling.
-     */
-    public double getWight_kg() {
+    public double getWeight_kg() {
         return getDouble("Weight_kg");
     }
 
