@@ -26,8 +26,6 @@ public class InventoryClosedFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_inventory_closed, container, false);
-        // The return value is discarded, so this call has no effect on the fragment.
-        getArguments();
         setHasOptionsMenu(false);
         return view;
     }

@@ -481,8 +481,6 @@ public class ListDetailActivity extends AppCompatActivity {
 
                     ImageView imgView = new ImageView(this);
 
-                    new BitmapFactory.Options();
-
                     Bitmap bm = BitmapFactory.decodeResource(getResources(), PokemonType.getDrawableId(moveType));
 
                     Bitmap scaledbm = Bitmap.createScaledBitmap(bm, 50 * density, 20 * density, true);
