@@ -106,7 +106,7 @@ public class InventoryAdapter extends RecyclerView.Adapter<InventoryAdapter.MyVi
         int iv_stm = myPokemon.getIndividualStamina();
         // Sum of the three individual values out of 45, as a percent; for example 10+12+8 = 30
         // gives 66.67, which is 4 stars.
-        double pkm_quality = ((double)(iv_atk+iv_def+iv_stm)/45.0)*100.0;
+        double pkm_quality = ((iv_atk+iv_def+iv_stm)/45.0)*100.0;
         // Bands are 20 points wide with the upper bound exclusive, so exactly 80.0 already gets 5
         // stars.
         int num_stars = 1;
