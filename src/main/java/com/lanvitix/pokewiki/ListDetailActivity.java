@@ -412,7 +412,7 @@ public class ListDetailActivity extends AppCompatActivity {
                     // Damage per second is damage divided by duration in seconds. For example, 12
                     // damage over 1100 ms gives 10.91. A 0 duration gives Infinity rather than an
                     // exception.
-                    double dps = (double) moveDmg / ( moveDuration / 1000.0);
+                    double dps = moveDmg / ( moveDuration / 1000.0);
                     String dps_string = String.format("%.2f", dps);
                     fast_atks_added++;
                     TableRow row = new TableRow(this);
@@ -463,7 +463,7 @@ public class ListDetailActivity extends AppCompatActivity {
                     int moveDuration = moves_detail.getInt("duration_ms");
                     int moveDmg = moves_detail.getInt("damage");
                     moves_detail.getInt("energy");
-                    double dps = (double) moveDmg / ( moveDuration / 1000.0);
+                    double dps = moveDmg / ( moveDuration / 1000.0);
                     String dps_string = String.format("%.2f", dps);
                     sp_atks_added++;
                     TableRow row = new TableRow(this);
@@ -530,7 +530,6 @@ public class ListDetailActivity extends AppCompatActivity {
      * and null is returned, even when the name sits in a later array.
      */
     private String getRarity(String name) {
-        JSONObject rarity = this.rarity;
         try {
             if (rarity != null) {
                 JSONArray tier_F = rarity.getJSONArray("F");
